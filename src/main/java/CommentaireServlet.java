@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
-import src.main.java.donnees.Commentaire;
-import src.main.java.fonction.UtiliseCommentaire;
+import donnees.Commentaire;
+import fonction.UtiliseCommentaire;
 
 /**
  * Servlet implementation class CommentaireServlet
@@ -77,7 +77,7 @@ extends HttpServlet {
 	
     void listerCommentaires(HttpServletRequest request, HttpServletResponse response) throws ServletException,
             IOException {
-        List < Commentaire> listCommentaires = utiliseCommentaire.listerCommentaires();
+        List < Commentaire> listCommentaires = utiliseCommentaire.getListeCommentaires();
         request.setAttribute("listCommentaires", listCommentaires);
         request.getRequestDispatcher("/listerCommentaires.jsp").forward(request, response);
     }
@@ -85,7 +85,7 @@ extends HttpServlet {
     void listerCommentairesParMembre(HttpServletRequest request, HttpServletResponse response) throws ServletException,
     IOException {
     	Integer membre = Integer.parseInt(request.getParameter("membre"));
-    	List < Commentaire> listCommentaires = utiliseCommentaire.rechercheCommentairesParMembre(membre);
+    	List < Commentaire> listCommentaires = utiliseCommentaire.getListeCommentairesByMembre(membre);
     	request.setAttribute("listCommentaires", listCommentaires);
     	request.getRequestDispatcher("/listerCommentaires.jsp").forward(request, response);
     }
@@ -93,7 +93,7 @@ extends HttpServlet {
     void listerCommentairesParEvenement(HttpServletRequest request, HttpServletResponse response) throws ServletException,
     IOException {
     	Integer evenement = Integer.parseInt(request.getParameter("evenement"));
-    	List < Commentaire> listCommentaires = utiliseCommentaire.rechercheCommentairesParEvenement(evenement);
+    	List < Commentaire> listCommentaires = utiliseCommentaire.getListeCommentairesByEvenement(evenement);
     	request.setAttribute("listCommentaires", listCommentaires);
     	request.getRequestDispatcher("/listerCommentaires.jsp").forward(request, response);
     }
@@ -101,7 +101,7 @@ extends HttpServlet {
     IOException {
     	Integer evenement = Integer.parseInt(request.getParameter("evenement"));
     	Integer membre = Integer.parseInt(request.getParameter("membre"));
-    	List < Commentaire> listCommentaires = utiliseCommentaire.rechercheCommentairesParEvenementEtMembre(evenement, membre);
+    	List < Commentaire> listCommentaires = utiliseCommentaire.getListeCommentairesByEvenementAndMembre(evenement, membre);
     	request.setAttribute("listCommentaires", listCommentaires);
     	request.getRequestDispatcher("/listerCommentaires.jsp").forward(request, response);
     }

@@ -1,4 +1,4 @@
-package src.main.java.donnees;
+package donnees;
 
 import java.util.Date;
 import java.util.Objects;

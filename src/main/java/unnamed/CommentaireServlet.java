@@ -68,10 +68,10 @@ public class CommentaireServlet extends HttpServlet
             String texte = request.getParameter("texte");
             
             Commentaire commentaire = new Commentaire();
-            commentaire.setEvenementId(evenementId);
-            commentaire.setAuteurId(auteurId);
-            commentaire.setTexte(texte);
-            commentaire.setDateMessage(new Date()); // Set the current date
+            commentaire.setEvenement(evenementId);
+            commentaire.setMembre(auteurId);
+            commentaire.setTexteCommentaire(texte);
+            commentaire.setDate(new Date()); // Set the current date
             
             if ("cree".equals(operation)) 
             {
