@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
+import org.bson.types.ObjectId;
+
 import donnees.Commentaire;
 import fonction.UtiliseCommentaire;
 
@@ -22,7 +24,7 @@ import fonction.UtiliseCommentaire;
 public class CommentaireServlet 
 extends HttpServlet {
 	private static final long serialVersionUID = 1L;
-	private UtiliseCommentaire utiliseCommentaire;
+	private UtiliseCommentaire utiliseCommentaire = new UtiliseCommentaire();
 
     /**
      * @see HttpServlet#HttpServlet()
@@ -39,8 +41,18 @@ extends HttpServlet {
             case "/listerCommentaires":
                 listerCommentaires(request, response);
                 break;
+            case "/listerCommentairesParMembre":
+                listerCommentairesParMembre(request, response);
+                break;
+            case "/listerCommentairesParEvenement":
+                listerCommentairesParEvenement(request, response);
+                break;
             case "/rechercherCommentaire":
+            case "/listerCommentairesParEvenementEtMembre":
                 listerCommentairesParEvenementEtMembre(request, response);
+                break;
+            case "/supprimerCommentaire":
+                supprimerCommentaire(request, response);
                 break;
             default:
                 response.sendError(HttpServletResponse.SC_NOT_FOUND);
@@ -56,6 +68,7 @@ extends HttpServlet {
         switch (servletPath) {
            
             case "/ajouterCommentaire":
+            case "/modifierCommentaire":
                 try {
                     Integer evenement = Integer.parseInt(request.getParameter("evenement"));
                     Integer membre = Integer.parseInt(request.getParameter("membre"));
@@ -64,8 +77,13 @@ extends HttpServlet {
                     commentaire.setMembre(membre);
                     commentaire.setDate(new Date());
                     commentaire.setTexteCommentaire(request.getParameter("texteCommentaire"));
-                    utiliseCommentaire.ajouterCommentaire(commentaire);
-                    request.getRequestDispatcher("/listerCommentaires.jsp").forward(request, response);
+                    if ("/modifierCommentaire".equals(servletPath)) {
+                        commentaire.setId(new ObjectId(request.getParameter("id")));
+                        utiliseCommentaire.mettreAJourCommentaire(commentaire);
+                    } else {
+                        utiliseCommentaire.ajouterCommentaire(commentaire);
+                    }
+                    listerCommentaires(request, response);
                 } catch (NumberFormatException e) {
                     response.sendError(HttpServletResponse.SC_BAD_REQUEST);
                 }
@@ -108,7 +126,7 @@ extends HttpServlet {
     void supprimerCommentaire(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		String texteRecherche = request.getParameter("texteRecherche");
 		utiliseCommentaire.supprimerCommentaire(texteRecherche);
-		response.sendRedirect("/listerCommentaires.jsp");
+		response.sendRedirect("listerCommentaires");
     }
 
 }

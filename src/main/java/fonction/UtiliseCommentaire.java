@@ -61,21 +61,21 @@ public class UtiliseCommentaire
     public List<Commentaire> getListeCommentairesByMembre(Integer auteurId) 
     {
         List<Commentaire> commentaires = new ArrayList<>();
-        collection.find(eq("auteurId", auteurId)).into(commentaires);
+        collection.find(eq("membre", auteurId)).into(commentaires);
         return commentaires;
     }
 		
 	public List<Commentaire> getListeCommentairesByEvenement(Integer evenementId) 
     {
         List<Commentaire> commentaires = new ArrayList<>();
-        collection.find(eq("evenementId", evenementId)).into(commentaires);
+        collection.find(eq("evenement", evenementId)).into(commentaires);
         return commentaires;
     }
 	
 	public List<Commentaire> getListeCommentairesByEvenementAndMembre(Integer evenementId, Integer auteurId) 
 	{
         List<Commentaire> commentaires = new ArrayList<>();
-        collection.find(and(eq("evenementId", evenementId), eq("auteurId", auteurId))).into(commentaires);
+        collection.find(and(eq("evenement", evenementId), eq("membre", auteurId))).into(commentaires);
         return commentaires;
     }
 	
