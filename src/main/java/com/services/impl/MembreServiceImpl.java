@@ -2,7 +2,7 @@ package com.services.impl;
 
 import com.dtos.MembreDto;
 import com.entities.Membre;
-import com.ixritix.MembreRepository;
+import com.repositories.MembreRepository;
 import com.services.MembreService;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.ixritix;
+package com.repositories;
 
 import com.entities.Membre;
 
