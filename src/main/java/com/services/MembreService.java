@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface MembreService {
     MembreDto saveMembre(MembreDto membreDto);
-    public MembreDto getMembreById(Long MembreId);
+    public MembreDto getMembreById(Long membreId);
     boolean deleteMembre(Long membreId);
     public MembreDto updateMembre(Long membreId, MembreDto membreDto);
     List<MembreDto> getAllMembres();
